@@ -1,0 +1,10 @@
+package cielo.orders.domain
+
+/**
+ * Open base holding one status flag, which defaults to false.
+ */
+open class Purchase {
+
+    var status: Boolean = false
+
+}

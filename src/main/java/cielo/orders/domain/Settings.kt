@@ -1,0 +1,8 @@
+package cielo.orders.domain
+
+/**
+ * Both fields default to empty strings and can be changed later.
+ */
+data class Settings (
+    var merchantCode: String = "", var logicNumber: String = ""
+)

@@ -1,0 +1,6 @@
+package cielo.sdk.mifare
+
+/**
+ * Valor zero
+ */
+private val ZERO: Byte = 0

@@ -1,0 +1,72 @@
+package cielo.sdk.monitoring
+
+import cielo.orders.domain.Order
+import cielo.sdk.order.payment.PaymentError
+import cielo.sdk.order.payment.PaymentListener
+
+/**
+ * Checkout counterpart of the cancellation wrapper, with the same before-and-after event pairs
+ * around every callback.
+ */
+internal class EventTrackingPaymentListener(
+    private val originalListener: PaymentListener,
+    private val eventTracker: EventTracker
+) : PaymentListener {
+    override fun onStart() {
+        eventTracker.trackEvent(
+            Category.CHECKOUT,
+            "Invoking callback",
+            "onStart()"
+        )
+        // If the wrapped listener throws, the second event is skipped and the exception propagates
+        // to the caller.
+        originalListener.onStart()
+        eventTracker.trackEvent(
+            Category.CHECKOUT,
+            "Callback invoked",
+            "onStart()"
+        )
+    }
+
+    override fun onPayment(order: Order) {
+        eventTracker.trackEvent(
+            Category.CHECKOUT,
+            "Invoking callback",
+            "onPayment()"
+        )
+        originalListener.onPayment(order)
+        eventTracker.trackEvent(
+            Category.CHECKOUT,
+            "Callback invoked",
+            "onPayment()"
+        )
+    }
+
+    override fun onCancel() {
+        eventTracker.trackEvent(
+            Category.CHECKOUT,
+            "Invoking callback",
+            "onCancel()"
+        )
+        originalListener.onCancel()
+        eventTracker.trackEvent(
+            Category.CHECKOUT,
+            "Callback invoked",
+            "onCancel()"
+        )
+    }
+
+    override fun onError(error: PaymentError) {
+        eventTracker.trackEvent(
+            Category.CHECKOUT,
+            "Invoking callback",
+            "onError()"
+        )
+        originalListener.onError(error)
+        eventTracker.trackEvent(
+            Category.CHECKOUT,
+            "Callback invoked",
+            "onError()"
+        )
+    }
+}
