@@ -26,11 +26,10 @@ class Order(parcelabelOrder: cielo.orders.aidl.ParcelableOrder) : Serializable{
     var createdAt: Date
         private set
     var updatedAt: Date
-    private var releaseDate: Date? = null
+    var releaseDate: Date? = null
+        private set
     var type: OrderType? = null
         private set
-
-    fun getReleaseDate(): Date? = releaseDate
 
     init {
         id = parcelabelOrder.id
@@ -43,7 +42,7 @@ class Order(parcelabelOrder: cielo.orders.aidl.ParcelableOrder) : Serializable{
         status = parcelabelOrder.status
         createdAt = parcelabelOrder.createdAt?: Date()
         updatedAt = parcelabelOrder.lastModificationDate?: Date()
-        // releaseDate always starts as null, and only getReleaseDate exposes it.
+        // releaseDate always starts as null, and only its getter exposes it.
         releaseDate = null
         type = parcelabelOrder.type
 

@@ -5,4 +5,9 @@ package cielo.orders.domain
  */
 data class Settings (
     var merchantCode: String = "", var logicNumber: String = ""
-)
+) {
+    companion object {
+        const val EC = "EC"
+        const val POS = "POS"
+    }
+}

@@ -19,7 +19,7 @@ class Mifare(
     /**
      * Uses the tracker obtained from the context itself.
      */
-    constructor(context: Context) : this(context, context.defaultEventTracker())
+    constructor(context: Context) : this(context, defaultEventTracker(context))
 
     /**
      * Detecta o cartão

@@ -4,6 +4,10 @@ import android.content.Context
 import cielo.orders.domain.Settings
 import cielo.sdk.info.InfoManager
 
+interface EventTracker {
+    fun trackEvent(category: Category, action: String, details: String? = null)
+}
+
 /**
  * When there are no settings the client id is empty, and the Analytics client then keeps its own
  * default id.

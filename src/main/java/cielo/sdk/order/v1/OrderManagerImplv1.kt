@@ -79,7 +79,7 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
                 eventTracker.trackEvent(
                         category = Category.CHECKOUT,
                         action = "Payment Broadcast received",
-                        label = message)
+                        details = message)
             }
             when (intent.action) {
                 "cielo.sdk.PAYMENT_CANCELED" -> paymentListener?.onCancel()
@@ -536,5 +536,5 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
 
     // Newest transaction first
     private fun orderTransactionsByRequestDate(parcelableOrder: ParcelableOrder) =
-            parcelableOrder.transactions.sortedByDescending { it.requestDate }
+            parcelableOrder.transactions.sortedWith(RequestDateDescendingComparator())
 }

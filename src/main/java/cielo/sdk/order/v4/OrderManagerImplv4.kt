@@ -117,7 +117,7 @@ open class OrderManagerImplv4(credentials: Credentials, context: Context):
     override fun updateOrder(order: Order): Boolean? {
         // Null when the remote service is not bound; otherwise returns the service's update
         // result.
-        return remoteOrderService?.update(toParcelable(order, credentials))
+        return remoteOrderService?.update(order.toParcelable(credentials))
     }
 
 }

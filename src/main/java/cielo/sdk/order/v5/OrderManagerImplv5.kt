@@ -77,7 +77,7 @@ open class OrderManagerImplv5(credentials: Credentials, context: Context) :
 
         // The listener is registered before the intent goes out so no result can arrive without
         // it.
-        setPaymentListener(EventTrackingPaymentListener(paymentListener, eventTracker))
+        this.paymentListener = EventTrackingPaymentListener(paymentListener, eventTracker)
 
         intent.putExtra("CALLER_ID", context.packageName)
 

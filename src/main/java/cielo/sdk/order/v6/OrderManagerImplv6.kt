@@ -79,7 +79,7 @@ open class OrderManagerImplv6(credentials: Credentials, context: Context) :
         }
 
         // Registered before sending so no result can arrive without it.
-        setPaymentListener(EventTrackingPaymentListener(paymentListener, eventTracker))
+        this.paymentListener = EventTrackingPaymentListener(paymentListener, eventTracker)
 
         intent.putExtra("CALLER_ID", context.packageName)
 

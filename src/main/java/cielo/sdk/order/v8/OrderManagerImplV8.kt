@@ -39,7 +39,7 @@ open class OrderManagerImplV8(credentials: Credentials, context: Context) :
         if (checkoutRequest?.paymentCode != null) {
             // The payment code is resolved into a primary and a secondary code, and both are sent
             // as separate extras.
-            val paymentMethod = context.getPaymentCodes(checkoutRequest.paymentCode)
+            val paymentMethod = getPaymentCodes(context, checkoutRequest.paymentCode)
             val primaryCode = paymentMethod.primaryCode
             val secondaryCode = paymentMethod.secondaryCode
             checkoutIntent.putExtra("PRIMARY_CODE", primaryCode)

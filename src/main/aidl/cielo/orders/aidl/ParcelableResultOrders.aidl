@@ -1,0 +1,3 @@
+package cielo.orders.aidl;
+
+parcelable ParcelableResultOrders;
