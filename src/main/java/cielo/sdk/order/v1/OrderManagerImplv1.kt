@@ -182,6 +182,7 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
     }
 
     private fun registerPaymentReceiver() {
+        if (isPaymentReceiverRegistered) return
         val startedIntentFilter = IntentFilter()
 
         with(startedIntentFilter) {
@@ -506,7 +507,7 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
-                .baseUrl("https://api.cielo.com.br/order-management-SDK/v1/")
+                .baseUrl(System.getProperty("cielo.api.url", "https://api.cielo.com.br/order-management-SDK/v1/"))
                 .build()
 
         val accessTokenService = retrofit.create(AccessTokenManagementApi::class.java)
