@@ -1,6 +1,7 @@
 // Installs the payment terminal's stand-ins in the Robolectric application: the packages that
-// serve the orders, the order service, the payment app, the consult providers and the credentials
-// API. answer() plays the terminal's side of the intents that the library has started.
+// serve the orders, the order service, the payment app, the consult providers, the credentials
+// API, the printer and the card reader. answer() plays the terminal's side of the intents that
+// the library has started.
 package terminal
 
 import android.content.ComponentName
@@ -19,6 +20,8 @@ class Terminal : AutoCloseable {
     val merchant = ConsultProvider("MERCHANT_DATA")
     val products = ConsultProvider("PRODUCTS_DATA")
     val terminalInfo = ConsultProvider("SERIAL_NUMBER")
+    val printer = PrinterApp(app)
+    val cardReader = CardReader(app)
     private val payments = PaymentApp(app, orders)
     private val credentialsApi = CredentialsApi()
 
@@ -27,6 +30,19 @@ class Terminal : AutoCloseable {
         ShadowContentResolver.registerProviderInternal("cielo.merchant.consult.provider", merchant)
         ShadowContentResolver.registerProviderInternal("cielo.products.consult.provider", products)
         ShadowContentResolver.registerProviderInternal("cielo.terminalInfo.consult.provider", terminalInfo)
+        addService("cielo.retro", "PRINT_TEXT", "PRINT_MULTIPLE_COLUMN_TEXT", "PRINT_IMAGE", "PRINT_BARCODE", "PRINT_QRCODE")
+        addService(
+            "cielo.lio.cashless", "mifare.DETECT", "mifare.AUTHENTICATE", "mifare.READ", "mifare.WRITE", "mifare.INCREMENT",
+            "mifare.DECREMENT", "mifare.DEACTIVATE", "mifare.BACKUP", "mifare.RESTORE"
+        )
+    }
+
+    private fun addService(packageName: String, vararg actions: String) {
+        val service = ComponentName(packageName, "$packageName.Service")
+        shadowOf(app.packageManager).addServiceIfNotPresent(service)
+        shadowOf(app.packageManager).addIntentFilterForService(service, IntentFilter().apply {
+            actions.forEach { addAction("$packageName.$it") }
+        })
     }
 
     /** Installs (or replaces) a package that serves the orders and the payments. */
@@ -56,6 +72,7 @@ class Terminal : AutoCloseable {
             when (intent.action) {
                 "cielo.launcher.CHECKOUT" -> payments.checkout(intent)
                 "cielo.launcher.CANCEL" -> payments.cancel(intent)
+                else -> if (intent.`package` == "cielo.lio.cashless") cardReader.handle(intent) else printer.print(intent)
             }
         }
         idle()
