@@ -28,10 +28,10 @@ class Item(var sku: String, var name: String, var unitPrice: Long, var quantity:
     }
 
     /**
-     * The guard only checks quantity is positive beforehand, so decreasing 2 by 5 leaves -3.
+     * The quantity stops at zero, so decreasing 2 by 5 leaves 0.
      */
     fun decreaseQuantity(quantity: Int) {
         if (this.quantity > 0)
-            this.quantity -= quantity
+            this.quantity = (this.quantity - quantity).coerceAtLeast(0)
     }
 }

@@ -87,8 +87,7 @@ class Order(parcelabelOrder: cielo.orders.aidl.ParcelableOrder) : Serializable{
             if(sku.isNotEmpty()){
                 val item = Item(sku, name, unitPrice, quantity, unitOfMeasure)
                 items.add(item)
-                // Price is recomputed only here; removeItem, quantity changes and removeAllItems
-                // leave it stale until updateAmount runs.
+                // Price is recomputed after every item change, so the total includes the new item.
                 updateAmount()
                 item
             }else{
@@ -100,13 +99,14 @@ class Order(parcelabelOrder: cielo.orders.aidl.ParcelableOrder) : Serializable{
     }
 
     /**
-     * Items are matched by sku, not by id, and this runs regardless of status.
+     * Items are matched by sku, not by id. Returns false when the status forbids item edits.
      */
     fun removeItem(itemId: String): Boolean {
         val mItem = findItemById(itemId)
 
-        if(mItem != null){
+        if(mItem != null && status.allowItemEdition()){
             items.remove(mItem)
+            updateAmount()
             return true
         }
         return false
@@ -116,6 +116,7 @@ class Order(parcelabelOrder: cielo.orders.aidl.ParcelableOrder) : Serializable{
         return if(status.allowItemEdition()){
             val mItem = findItemById(itemId)
             mItem?.increaseQuantity()
+            updateAmount()
             mItem
         }else{
             null
@@ -123,18 +124,21 @@ class Order(parcelabelOrder: cielo.orders.aidl.ParcelableOrder) : Serializable{
     }
 
     /**
-     * This ignores the status. An item whose quantity falls below 1 is removed, and null is
-     * returned for it, just as for an unknown sku.
+     * Returns null when the status forbids item edits. An item whose quantity falls below 1 is
+     * removed, and null is returned for it, just as for an unknown sku.
      */
     fun decreaseQuantity(itemId: String):  Item? {
+        if (!status.allowItemEdition()) return null
         val mItem = findItemById(itemId)
         mItem?.decreaseQuantity()
         val shouldRemoveItemFromList = mItem?.quantity?:0 < 1
 
         return if(shouldRemoveItemFromList){
             mItem?.let { items.remove(it) }
+            updateAmount()
             null
         }else{
+            updateAmount()
             mItem
         }
     }
@@ -162,6 +166,7 @@ class Order(parcelabelOrder: cielo.orders.aidl.ParcelableOrder) : Serializable{
     fun removeAllItems(): Boolean {
         return if(status.allowItemEdition()){
             items.clear()
+            updateAmount()
             true
         }else{
             false

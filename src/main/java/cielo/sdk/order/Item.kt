@@ -32,12 +32,11 @@ class Item(sku:String, name:String, unitPrice: Long, quantity:Int, unitOfMeasure
     }
 
     /**
-     * The guard only checks the quantity before subtracting, so an amount larger than the current
-     * quantity leaves it negative.
+     * The quantity stops at zero when the amount is larger than the current quantity.
      */
     fun decreaseQuantity(quantity: Int) {
         if (this.quantity > 0) {
-            this.quantity -= quantity
+            this.quantity = (this.quantity - quantity).coerceAtLeast(0)
         }
     }
 

@@ -8,8 +8,7 @@ import cielo.sdk.order.payment.Payment
 import java.util.Date
 
 /**
- * Amounts are copied from the parcel once; later item edits change price only through
- * updateAmount.
+ * Amounts are copied from the parcel once; later item edits recompute price through updateAmount.
  */
 class Order(parcelabelOrder: ParcelableOrder) {
     var id: String
@@ -109,9 +108,10 @@ class Order(parcelabelOrder: ParcelableOrder) {
 
     fun removeItem(itemId: String): Boolean {
         val mItem = findItemById(itemId)
-        if (mItem != null) {
+        if (mItem != null && status.allowItemEdition()) {
             val it = mItem
             items.remove(mItem)
+            updateAmount()
             return true
         }
 
@@ -123,6 +123,7 @@ class Order(parcelabelOrder: ParcelableOrder) {
         return if (status.allowItemEdition()) {
             val mItem = findItemById(itemId)
             mItem?.increaseQuantity()
+            updateAmount()
             mItem
         } else {
             null
@@ -131,29 +132,32 @@ class Order(parcelabelOrder: ParcelableOrder) {
 
 
     fun decreaseQuantity(itemId: String): Item? {
+        if (!status.allowItemEdition()) return null
         val mItem = findItemById(itemId)
         mItem?.decreaseQuantity()
         // A missing item yields quantity 0, so the null remove is attempted and null is returned.
         val shouldRemoveItemFromList = (mItem?.quantity?:0) < 1
         if (shouldRemoveItemFromList) {
             items.remove(mItem)
+            updateAmount()
             return null
         }
+        updateAmount()
         return mItem
     }
 
 
     fun pendingAmount(): Long {
-        // Computed from the stored fields: paid 300 against price 1000 gives -700, not the stored
+        // Computed from the stored fields: paid 300 against price 1000 gives 700, not the stored
         // pendingAmount.
-        return paidAmount - price
+        return price - paidAmount
     }
 
 
     fun paidAmount(): Long {
+        // Recomputed from the payments on each call, replacing the stored paidAmount.
+        paidAmount = 0
         for (payment in payments) {
-            // Adds onto the stored paidAmount each call, so two calls with payments 100 and 200
-            // starting at 0 return 300 then 600.
             paidAmount += payment.amount
         }
 
@@ -164,6 +168,7 @@ class Order(parcelabelOrder: ParcelableOrder) {
     fun removeAllItems(): Boolean {
         return if (status.allowItemEdition()) {
             items.clear()
+            updateAmount()
             true
         } else {
             false
@@ -172,13 +177,13 @@ class Order(parcelabelOrder: ParcelableOrder) {
 
 
     /**
-     * Sums unitPrice once per item regardless of quantity: two items at 500 and 250 give 750.
+     * Sums unitPrice times quantity over the items: 2 at 500 and 1 at 250 give 1250.
      */
     fun updateAmount() {
         price = 0
 
         for (item in items) {
-            price += item.unitPrice
+            price += item.unitPrice * item.quantity
         }
 
     }

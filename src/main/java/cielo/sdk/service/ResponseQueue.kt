@@ -15,7 +15,7 @@ class ResponseQueue {
     /**
      * Returns null when the timeout passes with the queue still empty.
      */
-    fun poll(timeout: Long, unit: TimeUnit) : String = queue.poll(timeout, unit)
+    fun poll(timeout: Long, unit: TimeUnit) : String? = queue.poll(timeout, unit)
 
     fun offer(response: String) {
         queue.offer(response)

@@ -85,6 +85,7 @@ class OrderManagerTest {
         assertEquals(listOf("bound"), events)
         manager.unbind()
         assertEquals(listOf("bound", "unbound"), events)
+        assertNull(manager.createDraftOrder())
     }
 
     @Test
@@ -141,7 +142,8 @@ class OrderManagerTest {
     @Test
     fun `checkout by payment code resolves the codes from the terminal's products`() {
         terminal.products.value = Gson().toJson(listOf(
-            PrimaryProduct(1, "1000", "CREDITO", arrayListOf(SecondaryProduct(11, "1", "A VISTA"), SecondaryProduct(12, "2", "PARCELADO LOJA")))
+            PrimaryProduct(1, "1000", "CREDITO", arrayListOf(SecondaryProduct(11, "1", "A VISTA"), SecondaryProduct(12, "2", "PARCELADO LOJA"))),
+            PrimaryProduct(4, "4000", "CARTAO LOJA", arrayListOf(SecondaryProduct(42, "2", "PARCELADO LOJA"), SecondaryProduct(43, "3", "PARCELADO BANCO")))
         ))
         val manager = bound()
         val order = placedOrder(manager)
@@ -153,6 +155,13 @@ class OrderManagerTest {
         assertEquals(500, payment.amount)
         assertEquals("1000", payment.paymentFields["primaryCode"])
         assertEquals("1", payment.paymentFields["secondaryCode"])
+
+        @Suppress("DEPRECATION")
+        manager.checkoutOrder(order.id, 750, PaymentCode.CARTAO_LOJA_PARCELADO, paymentListener)
+        terminal.answer()
+        val store = (events.last() as Order).payments.single { it.amount == 750L }
+        assertEquals("4000", store.paymentFields["primaryCode"])
+        assertEquals("2", store.paymentFields["secondaryCode"])
     }
 
     @Test

@@ -35,12 +35,12 @@ private fun getPaymentMethod(
     val paymentMethod = PaymentMethod()
 
     lstPaymentTypes.forEach {
-        // Matching is a case-insensitive substring test on name or code. Every match overwrites
-        // the last, so the last matching product wins. An empty search string matches everything.
-        if ((it.name.contains(primary, true) || it.code.contains(codePrimary, true))) {
+        // Matching is a case-insensitive equality test on name or code, so a label that is part of
+        // another product's name (AUTO in AUTOMOTIVO) does not match it.
+        if ((it.name.equals(primary, true) || it.code.equals(codePrimary, true))) {
             paymentMethod.primaryCode = it.code
             it.secondaryProducts.forEach {
-                if (it.name.contains(secundary, true) || it.code.contains(codeSecondary, true)) {
+                if (it.name.equals(secundary, true) || it.code.equals(codeSecondary, true)) {
                     paymentMethod.secondaryCode = it.code
                 }
             }

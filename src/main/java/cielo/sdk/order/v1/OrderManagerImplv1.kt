@@ -169,6 +169,7 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
     }
 
     private fun registerCancellationReceiver() {
+        if (isCancellationReceiverRegistered) return
         val startedCancellationIntentFilter = IntentFilter()
 
         with(startedCancellationIntentFilter) {
@@ -242,6 +243,9 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
 
         val orderAndTransactions = prepareOrderToUpdate(order)
 
+        // Update order updatedAt date
+        order.updatedAt = Date()
+
         val parcelableOrder = ParcelableOrder(
                 order.id,
                 order.number,
@@ -261,9 +265,6 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
                 order.type
         )
 
-        // Update order updatedAt date
-        order.updatedAt = Date()
-
         return remoteOrderService?.update(parcelableOrder)
     }
 
@@ -273,7 +274,7 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
         parcelableOrder?.secretAccessKey = OrderManagerImplv1@ appInfo.clientId
 
         remoteOrderService?.update(parcelableOrder)
-        return Order(parcelableOrder!!)
+        return parcelableOrder?.let { Order(it) }
     }
 
     override fun placeOrder(order: Order): Boolean? {

@@ -27,7 +27,7 @@ open class OrderManagerImplv6(credentials: Credentials, context: Context) :
 
     override fun checkoutOrder(
         orderId: String, value: Long, primaryCode: String, secondaryCode: String,
-        installments: Int, email: String, ec: String, options: HashMap<String, Any?>,
+        installments: Int, email: String, ec: String, options: HashMap<String, Any>,
         paymentListener: PaymentListener
     ) {
         // Rejects a merchant code not enabled for this primary/secondary pair before any intent is
