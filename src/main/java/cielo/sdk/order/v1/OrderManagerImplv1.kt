@@ -90,7 +90,7 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
                 "cielo.sdk.PAYMENT_STARTED" -> paymentListener?.onStart()
                 "cielo.sdk.ON_PAYMENT" -> {
                     val paymentInfo = intent.getParcelableExtra<ParcelableOrder>("PAYMENT")
-                    OrderManagerImplv1@updateLastTransactionWithAccessKey(paymentInfo)
+                    updateLastTransactionWithAccessKey(paymentInfo)
                     val order = Order(paymentInfo)
                     paymentListener?.onPayment(order)
                 }
@@ -156,13 +156,13 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
 
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceDisconnected(className: ComponentName) {
-            OrderManagerImplv1@ remoteOrderService = null
-            OrderManagerImplv1@ bindListener?.onServiceUnbound()
+            remoteOrderService = null
+            bindListener?.onServiceUnbound()
         }
 
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             remoteOrderService = IRemoteOrderService.Stub.asInterface(service)
-            OrderManagerImplv1@ bindListener?.onServiceBound()
+            bindListener?.onServiceBound()
             registerCancellationReceiver()
             registerPaymentReceiver()
         }
@@ -178,8 +178,8 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
             addAction("cielo.sdk.cancel.ON_FAILED")
         }
 
-        OrderManagerImplv1@ context.registerReceiver(cancellationBroadcastReceiver, startedCancellationIntentFilter)
-        OrderManagerImplv1@ isCancellationReceiverRegistered = true
+        context.registerReceiver(cancellationBroadcastReceiver, startedCancellationIntentFilter)
+        isCancellationReceiverRegistered = true
     }
 
     private fun registerPaymentReceiver() {
@@ -193,15 +193,15 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
             addAction("cielo.sdk.ON_PAYMENT")
             addAction("cielo.sdk.ORDER_CANCELED")
         }
-        OrderManagerImplv1@ context.registerReceiver(paymentBroadcastReceiver, startedIntentFilter)
-        OrderManagerImplv1@ isPaymentReceiverRegistered = true
+        context.registerReceiver(paymentBroadcastReceiver, startedIntentFilter)
+        isPaymentReceiverRegistered = true
     }
 
     override fun bind(context: Context, bindListener: ServiceBindListener?) {
         validateCredentials({
-            OrderManagerImplv1@ appInfo = it
-            OrderManagerImplv1@ this.context = context
-            OrderManagerImplv1@ this.bindListener = bindListener
+            appInfo = it
+            this.context = context
+            this.bindListener = bindListener
 
             val intent = Intent("cielo.launcher.REMOTE_ORDER")
             intent.setPackage(SendIntentHandler.getServicePackageName(context))
@@ -251,8 +251,8 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
                 order.number,
                 order.reference,
                 order.status,
-                OrderManagerImplv1@ credentials.clientID,
-                OrderManagerImplv1@ credentials.accessToken,
+                credentials.clientID,
+                credentials.accessToken,
                 order.createdAt,
                 order.releaseDate,
                 order.updatedAt,
@@ -270,8 +270,8 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
 
     override fun createDraftOrder(reference: String): Order? {
         val parcelableOrder: ParcelableOrder? = remoteOrderService?.createDraftOrder(reference)
-        parcelableOrder?.accessKey = OrderManagerImplv1@ appInfo.clientId
-        parcelableOrder?.secretAccessKey = OrderManagerImplv1@ appInfo.clientId
+        parcelableOrder?.accessKey = appInfo.clientId
+        parcelableOrder?.secretAccessKey = appInfo.clientId
 
         remoteOrderService?.update(parcelableOrder)
         return parcelableOrder?.let { Order(it) }
@@ -280,7 +280,7 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
     override fun placeOrder(order: Order): Boolean? {
         //Update status, place order
         order.place()
-        OrderManagerImplv1@ registerPaymentReceiver()
+        registerPaymentReceiver()
         return updateOrder(order) ?: false
     }
 
@@ -303,16 +303,16 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
         with(checkoutIntent) {
             putExtra("ORDER_ID", orderId)
             putExtra("AMOUNT", value)
-            putExtra("CLIENT_ID", OrderManagerImplv1@appInfo.clientId)
-            putExtra("MERCHANT_ID", OrderManagerImplv1@settings?.merchantCode)
+            putExtra("CLIENT_ID", appInfo.clientId)
+            putExtra("MERCHANT_ID", settings?.merchantCode)
             if (options.isNotEmpty() && options.containsKey(tokenize))
                 putExtra(tokenize, options[tokenize] as Boolean)
         }
 
-        OrderManagerImplv1@this.paymentListener = EventTrackingPaymentListener(paymentListener, eventTracker)
+        this.paymentListener = EventTrackingPaymentListener(paymentListener, eventTracker)
 
         with(checkoutIntent) {
-            putExtra("CALLER_ID", OrderManagerImplv1@context.packageName)
+            putExtra("CALLER_ID", context.packageName)
         }
 
         SendIntentHandler.callActivityOrService(context, checkoutIntent)
@@ -518,7 +518,7 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { response ->
-                            response.clientId = OrderManagerImplv1@credentials.clientID
+                            response.clientId = credentials.clientID
                             callbackSuccess(response)
                         },
                         { error -> callbackError(error) }
@@ -530,7 +530,7 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
 
         if (transactions.isNotEmpty()) {
             val lastTransaction = transactions[0]
-            lastTransaction.accessKey = OrderManagerImplv1@appInfo.clientId
+            lastTransaction.accessKey = appInfo.clientId
         }
 
         remoteOrderService?.update(parcelableOrder)
