@@ -39,10 +39,10 @@ internal fun setupDatadog(
     // reach the service.
     val credentials = Credentials(
         clientToken = "YOUR_DATADOG_CLIENT_TOKEN",
-        envName = "prd",
+        envName = BuildConfig.DD_ENV,
         variant = "",
         rumApplicationId = "YOUR_RUM_APPLICATION_ID",
-        serviceName = "order-manager-sdk-library"
+        serviceName = BuildConfig.DD_SERVICE
     )
 
     // Must run before the tracer is built and before setUserInfo, since both depend on an
@@ -52,7 +52,7 @@ internal fun setupDatadog(
 
     val tracer = AndroidTracer.Builder()
         .setBundleWithRumEnabled(BuildConfig.RUM_ENABLED)
-        .setServiceName("order-manager-sdk-library")
+        .setServiceName(BuildConfig.DD_SERVICE)
         .build()
     // A tracer registered earlier is kept, so calling this again does not replace it.
     GlobalTracer.registerIfAbsent(tracer)
@@ -83,7 +83,7 @@ internal fun setUserInfo(merchantId: String?, terminalNumber: String?, serialNum
             "merchantId" to merchantId,
             "terminalNumber" to terminalNumber,
             "serialNumber" to serialNumber,
-            "sdkVersion" to "2.0.1"
+            "sdkVersion" to BuildConfig.SDK_VERSION
         )
     )
 }

@@ -3,6 +3,8 @@ package cielo.sdk.monitoring
 import cielo.orders.domain.Order
 import cielo.sdk.order.cancellation.CancellationListener
 import cielo.sdk.order.payment.PaymentError
+import cielo.sdk.order.utils.CALLBACK_INVOKED
+import cielo.sdk.order.utils.INVOKING_CALLBACK
 
 /**
  * Wraps a listener and logs events before and after each callback, using the pair of events to
@@ -17,13 +19,13 @@ internal class EventTrackingCancellationListener(
         // returned.
         eventTracker.trackEvent(
             Category.CANCEL,
-            "Invoking callback",
+            INVOKING_CALLBACK,
             "onSuccess()"
         )
         originalListener.onSuccess(canceledOrder)
         eventTracker.trackEvent(
             Category.CANCEL,
-            "Callback invoked",
+            CALLBACK_INVOKED,
             "onSuccess()"
         )
     }
@@ -31,13 +33,13 @@ internal class EventTrackingCancellationListener(
     override fun onCancel() {
         eventTracker.trackEvent(
             Category.CANCEL,
-            "Invoking callback",
+            INVOKING_CALLBACK,
             "onCancel()"
         )
         originalListener.onCancel()
         eventTracker.trackEvent(
             Category.CANCEL,
-            "Callback invoked",
+            CALLBACK_INVOKED,
             "onCancel()"
         )
     }
@@ -45,13 +47,13 @@ internal class EventTrackingCancellationListener(
     override fun onError(error: PaymentError) {
         eventTracker.trackEvent(
             Category.CANCEL,
-            "Invoking callback",
+            INVOKING_CALLBACK,
             "onError()"
         )
         originalListener.onError(error)
         eventTracker.trackEvent(
             Category.CANCEL,
-            "Callback invoked",
+            CALLBACK_INVOKED,
             "onError()"
         )
     }

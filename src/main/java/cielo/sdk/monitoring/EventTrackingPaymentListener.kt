@@ -3,6 +3,8 @@ package cielo.sdk.monitoring
 import cielo.orders.domain.Order
 import cielo.sdk.order.payment.PaymentError
 import cielo.sdk.order.payment.PaymentListener
+import cielo.sdk.order.utils.CALLBACK_INVOKED
+import cielo.sdk.order.utils.INVOKING_CALLBACK
 
 /**
  * Checkout counterpart of the cancellation wrapper, with the same before-and-after event pairs
@@ -15,7 +17,7 @@ internal class EventTrackingPaymentListener(
     override fun onStart() {
         eventTracker.trackEvent(
             Category.CHECKOUT,
-            "Invoking callback",
+            INVOKING_CALLBACK,
             "onStart()"
         )
         // If the wrapped listener throws, the second event is skipped and the exception propagates
@@ -23,7 +25,7 @@ internal class EventTrackingPaymentListener(
         originalListener.onStart()
         eventTracker.trackEvent(
             Category.CHECKOUT,
-            "Callback invoked",
+            CALLBACK_INVOKED,
             "onStart()"
         )
     }
@@ -31,13 +33,13 @@ internal class EventTrackingPaymentListener(
     override fun onPayment(order: Order) {
         eventTracker.trackEvent(
             Category.CHECKOUT,
-            "Invoking callback",
+            INVOKING_CALLBACK,
             "onPayment()"
         )
         originalListener.onPayment(order)
         eventTracker.trackEvent(
             Category.CHECKOUT,
-            "Callback invoked",
+            CALLBACK_INVOKED,
             "onPayment()"
         )
     }
@@ -45,13 +47,13 @@ internal class EventTrackingPaymentListener(
     override fun onCancel() {
         eventTracker.trackEvent(
             Category.CHECKOUT,
-            "Invoking callback",
+            INVOKING_CALLBACK,
             "onCancel()"
         )
         originalListener.onCancel()
         eventTracker.trackEvent(
             Category.CHECKOUT,
-            "Callback invoked",
+            CALLBACK_INVOKED,
             "onCancel()"
         )
     }
@@ -59,13 +61,13 @@ internal class EventTrackingPaymentListener(
     override fun onError(error: PaymentError) {
         eventTracker.trackEvent(
             Category.CHECKOUT,
-            "Invoking callback",
+            INVOKING_CALLBACK,
             "onError()"
         )
         originalListener.onError(error)
         eventTracker.trackEvent(
             Category.CHECKOUT,
-            "Callback invoked",
+            CALLBACK_INVOKED,
             "onError()"
         )
     }

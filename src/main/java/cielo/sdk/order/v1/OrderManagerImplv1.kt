@@ -26,6 +26,7 @@ import cielo.sdk.monitoring.EventTrackingPaymentListener
 import cielo.sdk.monitoring.defaultEventTracker
 import cielo.sdk.order.BaseOrderManager
 import cielo.sdk.order.ServiceBindListener
+import cielo.sdk.order.TAG
 import cielo.sdk.order.cancellation.CancellationListener
 import cielo.sdk.order.payment.Payment
 import cielo.sdk.order.payment.PaymentCode
@@ -227,7 +228,7 @@ open class OrderManagerImplv1 constructor(val credentials: Credentials,
                 isBound = false
             }
         } catch (exception: Exception) {
-            Log.e("OrderManager", "Error -> ${exception.message}")
+            Log.e(TAG, "Error -> ${exception.message}")
         }
     }
 
