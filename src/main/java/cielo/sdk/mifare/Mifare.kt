@@ -9,6 +9,9 @@ import cielo.sdk.monitoring.EventTracker
 import cielo.sdk.monitoring.defaultEventTracker
 import java.util.UUID
 
+/**
+ * Prefixo das actions do serviço Mifare
+ */
 private const val SERVICE_PACKAGE = "cielo.lio.cashless.mifare"
 
 class Mifare(

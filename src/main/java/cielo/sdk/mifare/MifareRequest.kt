@@ -1,6 +1,11 @@
 package cielo.sdk.mifare
 
 /**
+ * Valor zero
+ */
+private val ZERO: Byte = 0
+
+/**
  * Objeto para requisição do Mifare
  *
  * @property sector

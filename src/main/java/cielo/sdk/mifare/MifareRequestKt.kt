@@ -1,6 +1,0 @@
-package cielo.sdk.mifare
-
-/**
- * Valor zero
- */
-private val ZERO: Byte = 0
