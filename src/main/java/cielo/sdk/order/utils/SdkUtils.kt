@@ -27,7 +27,7 @@ fun getPaymentCodes(context: Context, code: PaymentCode?): PaymentMethod {
 private fun getPaymentMethod(
     context: Context,
     primary: String,
-    secundary: String,
+    secondary: String,
     codePrimary: String,
     codeSecondary: String
 ): PaymentMethod {
@@ -40,7 +40,7 @@ private fun getPaymentMethod(
         if ((it.name.equals(primary, true) || it.code.equals(codePrimary, true))) {
             paymentMethod.primaryCode = it.code
             it.secondaryProducts.forEach {
-                if (it.name.equals(secundary, true) || it.code.equals(codeSecondary, true)) {
+                if (it.name.equals(secondary, true) || it.code.equals(codeSecondary, true)) {
                     paymentMethod.secondaryCode = it.code
                 }
             }

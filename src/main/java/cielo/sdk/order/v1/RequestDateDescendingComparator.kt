@@ -13,18 +13,17 @@ class RequestDateDescendingComparator : Comparator<ParcelableTransaction> {
         transactionA: ParcelableTransaction,
         transactionB: ParcelableTransaction
     ): Int {
-        // A's and B's dates are read crosswise, so compareValues(dateB, dateA) gives descending
-        // order: dates 200 and 100 put 200 first.
+        // compareValues(dateB, dateA) gives descending order: dates 200 and 100 put 200 first.
         val jsonObjectB = JSONObject(transactionB.paymentFields)
-        val requestDateA = if (jsonObjectB.has("requestDate")) jsonObjectB.getString("requestDate")
+        val requestDateB = if (jsonObjectB.has("requestDate")) jsonObjectB.getString("requestDate")
         else
             "0"
 
         val jsonObjectA = JSONObject(transactionA.paymentFields)
-        val requestDateB = if (jsonObjectA.has("requestDate")) jsonObjectA.getString("requestDate")
+        val requestDateA = if (jsonObjectA.has("requestDate")) jsonObjectA.getString("requestDate")
         else
             "0"
 
-        return compareValues(requestDateA.toLong(), requestDateB.toLong())
+        return compareValues(requestDateB.toLong(), requestDateA.toLong())
     }
 }

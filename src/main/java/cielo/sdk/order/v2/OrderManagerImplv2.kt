@@ -51,8 +51,8 @@ open class OrderManagerImplv2(credentials: Credentials, context: Context) :
         if (options.isNotEmpty() && options.containsKey("TOKENIZE")) {
             // A TOKENIZE value that is not a Boolean throws ClassCastException here, before
             // anything is sent.
-            val value = options["TOKENIZE"] as Boolean
-            intent.putExtra("TOKENIZE", value)
+            val tokenize = options["TOKENIZE"] as Boolean
+            intent.putExtra("TOKENIZE", tokenize)
         }
 
         // Stored before dispatch so the result can reach the caller's listener, wrapped with event

@@ -39,19 +39,19 @@ open class OrderManagerImplv4 (credentials: Credentials, context: Context) :
                              cancellationListener: CancellationListener) {
         // Cancellation identifies the payment by its codes and amount, and ORDER_ID names the
         // order.
-        val checkoutIntent = Intent("cielo.launcher.CANCEL")
+        val cancelIntent = Intent("cielo.launcher.CANCEL")
 
-        checkoutIntent.putExtra("ORDER_ID", orderId)
-        checkoutIntent.putExtra("CIELO_CODE", payment.cieloCode)
-        checkoutIntent.putExtra("AUTH_CODE", payment.authCode)
-        checkoutIntent.putExtra("AMOUNT", payment.amount)
+        cancelIntent.putExtra("ORDER_ID", orderId)
+        cancelIntent.putExtra("CIELO_CODE", payment.cieloCode)
+        cancelIntent.putExtra("AUTH_CODE", payment.authCode)
+        cancelIntent.putExtra("AMOUNT", payment.amount)
 
         cancellationListener.apply { setCancellationListener(cancellationListener) }
 
         context.apply {
-            checkoutIntent.putExtra("CALLER_ID", packageName)
-            checkoutIntent.setPackage("cielo.launcher")
-            startActivity(checkoutIntent)
+            cancelIntent.putExtra("CALLER_ID", packageName)
+            cancelIntent.setPackage("cielo.launcher")
+            startActivity(cancelIntent)
         }
     }
 }

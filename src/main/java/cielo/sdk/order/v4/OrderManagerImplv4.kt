@@ -55,8 +55,8 @@ open class OrderManagerImplv4(credentials: Credentials, context: Context):
         if (options.isNotEmpty() && options.containsKey("TOKENIZE")) {
             // A TOKENIZE value that is not a Boolean throws ClassCastException before the intent
             // is sent.
-            val value = options["TOKENIZE"] as Boolean
-            intent.putExtra("TOKENIZE", value)
+            val tokenize = options["TOKENIZE"] as Boolean
+            intent.putExtra("TOKENIZE", tokenize)
         }
 
         // Stored before dispatch so the result can reach the caller's listener, wrapped with event

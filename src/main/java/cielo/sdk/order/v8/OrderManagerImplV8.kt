@@ -101,17 +101,17 @@ open class OrderManagerImplV8(credentials: Credentials, context: Context) :
         if (cancellationRequest.authCode == null) {
             throw MissingFormatArgumentException("Erro: o c\u00f3digo de autoriza\u00e7\u00e3o \u00e9 obrigat\u00f3rio.")
         }
-        val checkoutIntent = Intent("cielo.launcher.CANCEL")
-        checkoutIntent.putExtra("ORDER_ID", cancellationRequest.orderId)
-        checkoutIntent.putExtra("CIELO_CODE", cancellationRequest.cieloCode)
-        checkoutIntent.putExtra("AUTH_CODE", cancellationRequest.authCode)
+        val cancelIntent = Intent("cielo.launcher.CANCEL")
+        cancelIntent.putExtra("ORDER_ID", cancellationRequest.orderId)
+        cancelIntent.putExtra("CIELO_CODE", cancellationRequest.cieloCode)
+        cancelIntent.putExtra("AUTH_CODE", cancellationRequest.authCode)
         if (cancellationRequest.amount > 0) {
-            checkoutIntent.putExtra("AMOUNT", cancellationRequest.amount)
+            cancelIntent.putExtra("AMOUNT", cancellationRequest.amount)
         }
 
         // Only null is checked here, so an empty merchant ID is still sent, unlike in checkout.
         if (cancellationRequest.ec != null) {
-            checkoutIntent.putExtra("MERCHANT_ID", cancellationRequest.ec)
+            cancelIntent.putExtra("MERCHANT_ID", cancellationRequest.ec)
         }
 
         this.cancellationListener = EventTrackingCancellationListener(
@@ -119,9 +119,9 @@ open class OrderManagerImplV8(credentials: Credentials, context: Context) :
             eventTracker
         )
         // Cancellation adds no NEW_TASK flag.
-        checkoutIntent.putExtra("CALLER_ID", context.packageName)
+        cancelIntent.putExtra("CALLER_ID", context.packageName)
 
-        SendIntentHandler.callActivityOrService(context, checkoutIntent)
+        SendIntentHandler.callActivityOrService(context, cancelIntent)
     }
 
     /**
