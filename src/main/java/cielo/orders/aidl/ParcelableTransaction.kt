@@ -14,7 +14,7 @@ class ParcelableTransaction(var id: String, var externalId: String, var descript
      * adding, removing or reordering a field here without the same change there shifts every later
      * value.
      */
-    override fun writeToParcel(dest: android.os.Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel?, flags: Int) {
         // A null parcel is ignored silently, so nothing is written and no error is raised.
         dest?.apply {
 
@@ -37,7 +37,7 @@ class ParcelableTransaction(var id: String, var externalId: String, var descript
      * Every string except accessKey is asserted non-null, so a parcel holding a null in any of
      * those slots throws on read; accessKey alone may come back null.
      */
-    constructor(source: android.os.Parcel) : this(
+    constructor(source: Parcel) : this(
             source.readString()!!,
             source.readString()!!,
             source.readString()!!,
@@ -57,7 +57,7 @@ class ParcelableTransaction(var id: String, var externalId: String, var descript
         // a companion getter.
         @JvmField
         val CREATOR: Parcelable.Creator<ParcelableTransaction> = object : Parcelable.Creator<ParcelableTransaction> {
-            override fun createFromParcel(source: android.os.Parcel): ParcelableTransaction = ParcelableTransaction(source)
+            override fun createFromParcel(source: Parcel): ParcelableTransaction = ParcelableTransaction(source)
             override fun newArray(size: Int): Array<ParcelableTransaction?> = arrayOfNulls(size)
         }
     }

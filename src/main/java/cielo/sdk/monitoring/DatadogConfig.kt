@@ -65,7 +65,7 @@ internal fun setupDatadog(
     setUserInfo(merchantCode, logicNumber, serialNumber)
 
     if (Datadog.isInitialized()) {
-        Log.d("`Datadog`", "`Datadog` initialized")
+        Log.d("Datadog", "Datadog initialized")
     }
 }
 

@@ -109,7 +109,6 @@ class Order(parcelabelOrder: ParcelableOrder) {
     fun removeItem(itemId: String): Boolean {
         val mItem = findItemById(itemId)
         if (mItem != null && status.allowItemEdition()) {
-            val it = mItem
             items.remove(mItem)
             updateAmount()
             return true

@@ -183,15 +183,14 @@ class OrderManager(val credentials: Credentials, var context: Context) : BaseOrd
     // Todos os métodos de `checkoutOrder` e `cancelOrder` seguem o mesmo padrão de delegação.
 
     /**
+     * The deprecated overloads below forward their arguments unchanged to whichever implementation
+     * was selected. Whether an older implementation honours newer arguments such as ec, email or
+     * options depends on that implementation.
+     *
      * @deprecated Utilizar CheckoutRequest para chamadas de pagamento.
      */
     @Deprecated("Utilizar CheckoutRequest para chamadas de pagamento.",
         ReplaceWith("checkoutOrder(checkoutRequest, paymentListener)"), level = DeprecationLevel.WARNING)
-    /**
-     * The deprecated overloads below forward their arguments unchanged to whichever implementation
-     * was selected. Whether an older implementation honours newer arguments such as ec, email or
-     * options depends on that implementation.
-     */
     override fun checkoutOrder(orderId: String, paymentListener: PaymentListener) {
         orderManagerImpl?.checkoutOrder(orderId, paymentListener)
     }
@@ -316,12 +315,12 @@ class OrderManager(val credentials: Credentials, var context: Context) : BaseOrd
         orderManagerImpl?.cancelOrder(context, orderId, payment, value, merchantCode, cancellationListener)
     }
 
-    @Deprecated("Utilizar CheckoutRequest para chamadas de pagamento.",
-        ReplaceWith("checkoutOrder(checkoutRequest, paymentListener)"), level = DeprecationLevel.WARNING)
     /**
      * The options map is passed by reference, so later changes by the caller may be seen by the
      * implementation.
      */
+    @Deprecated("Utilizar CheckoutRequest para chamadas de pagamento.",
+        ReplaceWith("checkoutOrder(checkoutRequest, paymentListener)"), level = DeprecationLevel.WARNING)
     override fun checkoutOrder(orderId: String, value: Long, options: HashMap<String, Any>, paymentListener: PaymentListener) {
         orderManagerImpl?.checkoutOrder(orderId, value, options, paymentListener)
     }

@@ -33,10 +33,10 @@ open class OrderManagerImplV8(credentials: Credentials, context: Context) :
         checkoutIntent.putExtra("ORDER_ID", checkoutRequest.orderId)
         // A blank merchant ID is left out, so the launcher gets no MERCHANT_ID extra instead of an
         // empty one.
-        if (!checkoutRequest?.ec.isNullOrEmpty()) {
+        if (!checkoutRequest.ec.isNullOrEmpty()) {
             checkoutIntent.putExtra("MERCHANT_ID", checkoutRequest.ec)
         }
-        if (checkoutRequest?.paymentCode != null) {
+        if (checkoutRequest.paymentCode != null) {
             // The payment code is resolved into a primary and a secondary code, and both are sent
             // as separate extras.
             val paymentMethod = getPaymentCodes(context, checkoutRequest.paymentCode)
